@@ -1,0 +1,159 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import zenvira.sendnote.SendNote_InitG2J;
+import zenvira.sendnote.SendNote_ProcessG2J;
+
+public class ComCenterTest {
+	Desk desk;
+	File cfg = new File("comcenter.cfg");
+
+	@Before
+	public void setUp() throws Exception {
+		desk = new Desk();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		cfg.delete();
+		desk.close();
+	}
+
+	static List<String> buttons(ComCenter cc) {
+		List<String> labels = new ArrayList<String>();
+		for (Component c : cc.gui.getZenviRaButtonPanel().getComponents())
+			labels.add(((Button) c).getLabel());
+		return labels;
+	}
+
+	@Test
+	public void startOpensOfflineWithComletsThenLoginDialog() throws Exception {
+		ComCenter cc = new ComCenter();
+		assertEquals(List.of("Send Note", "Chat", "Send File"), buttons(cc));
+		assertEquals("Offline", cc.gui.getStatusField().getText());
+		assertEquals("ComCenter", cc.gui.getTitle());
+		FutureTask<Boolean> login = Desk.startLogin(cc);
+		Desk.press(Desk.loginDialog(cc).getCancelButton());
+		assertFalse(login.get(10, TimeUnit.SECONDS));
+		assertEquals("Offline", cc.gui.getStatusField().getText());
+	}
+
+	@Test
+	public void loginFillsUsersStatusAndTitle() throws Exception {
+		ComCenter cc = desk.online("alice");
+		assertEquals("Online", cc.gui.getStatusField().getText());
+		assertEquals("alice", cc.gui.getNameField().getText());
+		assertEquals("alice", cc.gui.getUserList().getItem(0));
+		assertEquals("[0/1] ComCenter", cc.gui.getTitle());
+		assertFalse(cc.gui.getLoginMI().isEnabled());
+	}
+
+	@Test
+	public void refusedLoginShowsErrorAndReopensWithValuesKept() throws Exception {
+		desk.online("alice");
+		ComCenter cc = new ComCenter();
+		FutureTask<Boolean> login = Desk.startLogin(cc);
+		LoginDialog d = Desk.loginDialog(cc);
+		Desk.submit(d, desk.host(), "");
+		assertEquals("Please enter a user name.", Desk.answerError("Login"));
+		Desk.submit(Desk.loginDialog(cc), desk.host(), "alice");
+		assertEquals("User alice is already logged in.", Desk.answerError("Login"));
+		int closedPort;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closedPort = s.getLocalPort();
+		}
+		Desk.submit(Desk.loginDialog(cc), "localhost:" + closedPort, "carol");
+		assertTrue(Desk.answerError("Login").contains("Connection refused"));
+		assertEquals("carol", Desk.loginDialog(cc).getUser());
+		assertEquals("localhost:" + closedPort, d.getHost());
+		Desk.press(d.getCancelButton());
+		assertFalse(login.get(10, TimeUnit.SECONDS));
+		assertEquals("Offline", cc.gui.getStatusField().getText());
+	}
+
+	@Test
+	public void presenceFollowsLoginsLogoutsAndServerEnd() throws Exception {
+		ComCenter alice = desk.online("alice");
+		ComCenter bob = desk.online("bob");
+		java.awt.List users = alice.gui.getUserList();
+		Desk.waitFor("bob listed", () -> users.getItemCount() == 2);
+		assertEquals("bob", users.getItem(1));
+		assertEquals("[0/2] ComCenter", alice.gui.getTitle());
+		Desk.fire(bob.gui.getLogoutMI(), "Logout");
+		Desk.waitFor("bob gone", () -> users.getItemCount() == 1);
+		assertEquals("[0/1] ComCenter", alice.gui.getTitle());
+		assertEquals("Offline", bob.gui.getStatusField().getText());
+		desk.server.close();
+		Desk.waitFor("offline", () -> alice.gui.getTitle().equals("ComCenter"));
+		assertEquals("Offline", alice.gui.getStatusField().getText());
+		assertEquals(0, users.getItemCount());
+		assertTrue(alice.gui.getLoginMI().isEnabled());
+	}
+
+	@Test
+	public void configAddsComletsAndLoginDefaultsAndConsoleShowsLog() throws Exception {
+		try (FileWriter w = new FileWriter(cfg)) {
+			w.write("default_host=" + desk.host() + "\ndefault_user=dora\ncomlets=no.Such,,zenvira.chat.Chat\n");
+		}
+		ComCenter cc = new ComCenter();
+		assertEquals(List.of("Send Note", "Chat", "Send File", "Chat"), buttons(cc));
+		Desk.fire(cc.gui.getJavaConsoleMI(), "Java Console");
+		Desk.waitFor("console", () -> cc.console.isVisible());
+		assertTrue(cc.console.getTextArea().getText().contains("ZenviRa not found: no.Such\n"));
+		FutureTask<Boolean> login = Desk.startLogin(cc);
+		Desk.press(Desk.loginDialog(cc).getOKButton());
+		assertTrue(login.get(10, TimeUnit.SECONDS));
+		assertEquals("dora", cc.gui.getNameField().getText());
+	}
+
+	@Test
+	public void noteIsDeliveredOpenedAndAnswered() throws Exception {
+		ComCenter alice = desk.online("alice");
+		ComCenter bob = desk.online("bob");
+		Desk.waitFor("bob listed", () -> alice.gui.getUserList().getItemCount() == 2);
+		Desk.comlet(alice, "bob", "Send Note");
+		SendNote_InitG2J note = Desk.window(SendNote_InitG2J.class, w -> w.getTitle().equals("Send Note to bob:"));
+		note.getMessageArea().setText("Lunch at noon?");
+		Desk.press(note.getSendButton());
+		Desk.openIncoming(bob, "Note from alice");
+		Desk.waitFor("acknowledged", () -> !note.isVisible());
+		SendNote_ProcessG2J shown = Desk.window(SendNote_ProcessG2J.class, w -> true);
+		assertEquals("Note from alice:", shown.getTitle());
+		assertEquals("Lunch at noon?", shown.getMessageArea().getText());
+		assertEquals("[0/2] ComCenter", bob.gui.getTitle());
+		Desk.press(shown.getReplyButton());
+		SendNote_InitG2J reply = Desk.window(SendNote_InitG2J.class, w -> w.getTitle().equals("Send Note to alice:"));
+		assertFalse(shown.isVisible());
+		Desk.press(reply.getCancelButton());
+		Desk.waitFor("cancelled", () -> !reply.isVisible());
+	}
+
+	@Test
+	public void noteToUserWhoLeftShowsServerError() throws Exception {
+		ComCenter alice = desk.online("alice");
+		ComCenter bob = desk.online("bob");
+		Desk.waitFor("bob listed", () -> alice.gui.getUserList().getItemCount() == 2);
+		Desk.comlet(alice, "bob", "Send Note");
+		SendNote_InitG2J note = Desk.window(SendNote_InitG2J.class, w -> true);
+		Desk.fire(bob.gui.getLogoutMI(), "Logout");
+		Desk.waitFor("bob gone", () -> alice.gui.getUserList().getItemCount() == 1);
+		Desk.press(note.getSendButton());
+		assertEquals("User bob is not logged in.", Desk.answerError("Send Note Error"));
+		Desk.waitFor("closed", () -> !note.isVisible());
+	}
+}
