@@ -38,7 +38,7 @@ public class ChatTest {
 	}
 
 	static void send(Chat_InitG2J req, String subject) {
-		req.getMessageArea().setText(subject);
+		Desk.onEDT(() -> req.getMessageArea().setText(subject));
 		Desk.press(req.getRequestButton());
 	}
 
@@ -48,7 +48,7 @@ public class ChatTest {
 	}
 
 	/** Types s into area as key presses do. */
-	static void type(TextArea area, String s) throws Exception {
+	static void type(TextArea area, String s) {
 		Desk.onEDT(() -> {
 			for (char c : s.toCharArray())
 				area.dispatchEvent(new KeyEvent(area, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,

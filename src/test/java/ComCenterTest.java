@@ -91,13 +91,12 @@ public class ComCenterTest {
 		ComCenter alice = desk.online("alice");
 		ComCenter bob = desk.online("bob");
 		java.awt.List users = alice.gui.getUserList();
-		Desk.waitFor("bob listed", () -> users.getItemCount() == 2);
+		Desk.waitFor("bob listed", () -> alice.gui.getTitle().equals("[0/2] ComCenter"));
 		assertEquals("bob", users.getItem(1));
-		assertEquals("[0/2] ComCenter", alice.gui.getTitle());
 		Desk.fire(bob.gui.getLogoutMI(), "Logout");
-		Desk.waitFor("bob gone", () -> users.getItemCount() == 1);
-		assertEquals("[0/1] ComCenter", alice.gui.getTitle());
-		assertEquals("Offline", bob.gui.getStatusField().getText());
+		Desk.waitFor("bob gone", () -> alice.gui.getTitle().equals("[0/1] ComCenter"));
+		assertEquals("alice", users.getItem(0));
+		Desk.waitFor("bob offline", () -> bob.gui.getStatusField().getText().equals("Offline"));
 		desk.server.close();
 		Desk.waitFor("offline", () -> alice.gui.getTitle().equals("ComCenter"));
 		assertEquals("Offline", alice.gui.getStatusField().getText());
@@ -128,7 +127,7 @@ public class ComCenterTest {
 		Desk.waitFor("bob listed", () -> alice.gui.getUserList().getItemCount() == 2);
 		Desk.comlet(alice, "bob", "Send Note");
 		SendNote_InitG2J note = Desk.window(SendNote_InitG2J.class, w -> w.getTitle().equals("Send Note to bob:"));
-		note.getMessageArea().setText("Lunch at noon?");
+		Desk.onEDT(() -> note.getMessageArea().setText("Lunch at noon?"));
 		Desk.press(note.getSendButton());
 		Desk.openIncoming(bob, "Note from alice");
 		Desk.waitFor("acknowledged", () -> !note.isVisible());

@@ -4,12 +4,16 @@ import static org.junit.Assert.fail;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.MenuComponent;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,18 +65,22 @@ class Desk {
 	}
 
 	static void submit(LoginDialog d, String host, String user) {
-		d.setHost(host);
-		d.setUser(user);
-		d.setPass("pw");
+		onEDT(() -> {
+			d.setHost(host);
+			d.setUser(user);
+			d.setPass("pw");
+		});
 		press(d.getOKButton());
 	}
 
 	/** Selects user in cc's list and presses the comlet button with that label. */
 	static void comlet(ComCenter cc, String user, String label) {
 		java.awt.List users = cc.gui.getUserList();
-		for (int i = 0; i < users.getItemCount(); i++)
-			if (users.getItem(i).equals(user))
-				users.select(i);
+		onEDT(() -> {
+			for (int i = 0; i < users.getItemCount(); i++)
+				if (users.getItem(i).equals(user))
+					users.select(i);
+		});
 		for (Component c : cc.gui.getZenviRaButtonPanel().getComponents())
 			if (((Button) c).getLabel().equals(label))
 				press((Button) c);
@@ -82,7 +90,7 @@ class Desk {
 	static void openIncoming(ComCenter cc, String desc) {
 		java.awt.List incoming = cc.gui.getIncomingList();
 		waitFor(desc, () -> incoming.getItemCount() > 0 && incoming.getItem(0).equals(desc));
-		incoming.select(0);
+		onEDT(() -> incoming.select(0));
 		fire(incoming, desc);
 	}
 
@@ -101,8 +109,12 @@ class Desk {
 		});
 	}
 
-	static void onEDT(Runnable r) throws Exception {
-		EventQueue.invokeAndWait(r);
+	static void onEDT(Runnable r) {
+		try {
+			EventQueue.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Waits for a visible window of that type that matches. */
@@ -110,7 +122,7 @@ class Desk {
 		Object[] found = new Object[1];
 		waitFor(type.getSimpleName(), () -> {
 			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isVisible() && match.test(type.cast(w))) {
+				if (type.isInstance(w) && w.isVisible() && looping(w) && match.test(type.cast(w))) {
 					found[0] = w;
 					return true;
 				}
@@ -119,25 +131,40 @@ class Desk {
 		return type.cast(found[0]);
 	}
 
-	/** Waits for the ErrorDialog with that title, presses its OK and returns its message. */
-	static String answerError(String title) {
-		ErrorDialog d = window(ErrorDialog.class, e -> e.getTitle().equals(title));
-		press(find(d, Button.class));
-		waitFor("dialog closed", () -> !d.isVisible());
-		return find(d, Label.class).getText();
+	/**
+	 * Whether a modal dialog's show() has reached its event loop: hidden before that, the dialog
+	 * would leave show() blocked for good, which no user's click is fast enough to do.
+	 */
+	static boolean looping(Window w) {
+		if (!(w instanceof Dialog) || !((Dialog) w).isModal())
+			return true;
+		try {
+			Field loop = Dialog.class.getDeclaredField("secondaryLoop");
+			loop.setAccessible(true);
+			return loop.get(w) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type) {
+	/** Waits for the ErrorDialog whose title starts so, presses its OK and returns its message. */
+	static String answerError(String title) {
+		ErrorDialog d = window(ErrorDialog.class, e -> e.getTitle().startsWith(title));
+		press(all(d, Button.class).get(0));
+		waitFor("dialog closed", () -> !d.isVisible());
+		return all(d, Label.class).get(0).getText();
+	}
+
+	/** The components of that type within c, depth first. */
+	static <T extends Component> List<T> all(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T t = find((Container) child, type);
-				if (t != null)
-					return t;
-			}
+				found.add(type.cast(child));
+			if (child instanceof Container)
+				found.addAll(all((Container) child, type));
 		}
-		return null;
+		return found;
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) {
