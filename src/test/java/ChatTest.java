@@ -1,36 +1,17 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.event.KeyEvent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import zenvira.chat.Chat_InitG2J;
 import zenvira.chat.Chat_MainG2J;
 import zenvira.chat.Chat_ProcessG2J;
 
-public class ChatTest {
-	Desk desk;
-	ComCenter alice;
-	ComCenter bob;
-
-	@Before
-	public void setUp() throws Exception {
-		desk = new Desk();
-		alice = desk.online("alice");
-		bob = desk.online("bob");
-		Desk.waitFor("bob listed", () -> alice.gui.getUserList().getItemCount() == 2);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		desk.close();
-	}
+public class ChatTest extends AliceAndBob {
 
 	Chat_InitG2J open() {
 		Desk.comlet(alice, "bob", "Chat");

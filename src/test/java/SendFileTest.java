@@ -10,8 +10,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,25 +19,9 @@ import zenvira.sendfile.SendFile_ProcessG2J;
 import zenvira.sendfile.SendFile_ReceiveG2J;
 import zenvira.sendfile.SendFile_SendG2J;
 
-public class SendFileTest {
+public class SendFileTest extends AliceAndBob {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-	Desk desk;
-	ComCenter alice;
-	ComCenter bob;
-
-	@Before
-	public void setUp() throws Exception {
-		desk = new Desk();
-		alice = desk.online("alice");
-		bob = desk.online("bob");
-		Desk.waitFor("bob listed", () -> alice.gui.getUserList().getItemCount() == 2);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		desk.close();
-	}
 
 	/** Answers the FileDialog with that title as a user typing a path into it does. */
 	static void pick(String title, File dir, String name) {
