@@ -163,6 +163,8 @@ public class SendFile_Init implements ActionListener, ReplyListener {
                 
                 gui.getMessageArea().setEditable(false);
                 gui.getSendButton().setEnabled(false);
+                // The announced file stays the one sent, and no new pick re-enables Send.
+                gui.getFileButton().setEnabled(false);
                 
                 MessageBuilder builder = new MessageBuilder(true);
                 builder.addAction("vnet.send_file");
