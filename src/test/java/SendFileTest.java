@@ -91,7 +91,7 @@ public class SendFileTest extends AliceAndBob {
 		Desk.waitFor("bytes", () -> !receiving.getProgressField().getText().equals("0"));
 		Desk.press(receiving.getAbortButton());
 		assertEquals("File transfer aborted!", Desk.answerError("Send File"));
-		Desk.answerError("Receive File");
+		assertEquals("File transfer aborted!", Desk.answerError("Receive File"));
 		Desk.waitFor("receiver closed", () -> !receiving.isVisible());
 		assertTrue(new File(tmp.getRoot(), "in/copy.bin").length() < sent.length());
 	}

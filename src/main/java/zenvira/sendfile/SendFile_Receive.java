@@ -141,8 +141,9 @@ public class SendFile_Receive implements ActionListener {
                 catch (Exception e) {
                     if (out != null) try { out.close(); } catch (Exception e2) {}
                     // Any exception, including failing to open the target file, ends with this
-                    // message. The partly written file is left in place.
-                    error = "Error while receiving file!";
+                    // message unless the user aborted, since an abort makes the sender close the
+                    // connection under a blocked read. The partly written file is left in place.
+                    if (!abort) error = "Error while receiving file!";
                 }
 
 		        if (error == null) {
