@@ -72,8 +72,8 @@ implements ZenviRaContext, VNCListener, ActionListener {
 
 		// A missing or unreadable config file only logs a warning. The built-in comlets and empty
 		// login defaults then apply.
-		try {
-			config.load(new FileInputStream("comcenter.cfg"));
+		try (FileInputStream in = new FileInputStream("comcenter.cfg")) {
+			config.load(in);
 		} catch (IOException e) {
 			System.out.println("warning: could not load config file (comcenter.cfg)");
 		}
