@@ -96,11 +96,7 @@ implements ZenviRaContext, VNCListener, ActionListener {
 		if (comlets == null)
 			comlets = zenviraNames;
 		else
-			comlets = (new StringBuffer())
-						.append(zenviraNames)
-						.append(",")
-						.append(comlets)
-						.toString();
+			comlets = zenviraNames + "," + comlets;
 		Class[] params = new Class[1];
 		Object[] args = new Object[1];
 		// This is the first interface in the implements clause, so comlets must have a public
@@ -129,26 +125,14 @@ implements ZenviRaContext, VNCListener, ActionListener {
 			} catch (ClassNotFoundException e) {
 				// Each failure is logged and the loop continues, so one bad entry does not stop
 				// the other comlets from loading.
-				System.out.println((new StringBuffer())
-											.append("ZenviRa not found: ")
-											.append(zenviraClassName)
-											.toString());
+				System.out.println("ZenviRa not found: " + zenviraClassName);
 			} catch (NoSuchMethodException e) {
-				System.out.println((new StringBuffer())
-											.append("Not a ZenviRa: ")
-											.append(zenviraClassName)
-											.toString());
+				System.out.println("Not a ZenviRa: " + zenviraClassName);
 			} catch (ClassCastException e) {
-				System.out.println((new StringBuffer())
-											.append("Not a ZenviRa: ")
-											.append(zenviraClassName)
-											.toString());
+				System.out.println("Not a ZenviRa: " + zenviraClassName);
 			} catch (Exception e) {
 				// Also catches exceptions thrown by the zenvira constructor itself.
-				System.out.println((new StringBuffer())
-											.append("Error creating ZenviRa: ")
-											.append(e.toString())
-											.toString());
+				System.out.println("Error creating ZenviRa: " + e.toString());
 			}
 		}
 
@@ -323,14 +307,7 @@ implements ZenviRaContext, VNCListener, ActionListener {
 		int nrIncoming = incomingEvents.size();
 		int nrUsers = gui.getUserList().getItemCount();
 		if (nrIncoming > 0 || nrUsers > 0)
-			gui.setTitle((new StringBuffer())
-								.append("[")
-								.append(nrIncoming)
-								.append("/")
-								.append(nrUsers)
-								.append("]")
-								.append(" ComCenter")
-								.toString());
+			gui.setTitle("[" + nrIncoming + "/" + nrUsers + "] ComCenter");
 		else
 			gui.setTitle("ComCenter");
 	}

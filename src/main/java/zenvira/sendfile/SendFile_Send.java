@@ -49,7 +49,7 @@ public class SendFile_Send implements ConnectionInputListener, ActionListener {
 		}
 		gui.setVisible(true);
 		// ---------
-		String absfile = new StringBuffer(String.valueOf(path)).append(File.separator).append(file).toString();
+		String absfile = path + File.separator + file;
 		// The listener is registered before autoRead starts, so an early abort or OK from the peer
 		// is not missed.
 		conn.addConnectionInputListener(this);

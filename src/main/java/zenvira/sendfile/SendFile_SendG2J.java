@@ -23,7 +23,7 @@ public class SendFile_SendG2J extends Frame {
 	public SendFile_SendG2J(String to) {
 		this.to = to;
 		// The recipient name is shown in the title, followed by a colon.
-		setTitle(new StringBuffer("Sending File to ").append(to).append(":").toString());
+		setTitle("Sending File to " + to + ":");
 		setBackground(java.awt.Color.lightGray);
 		setLayout(new BorderLayout());
 		add(getFilePanel(), BorderLayout.NORTH);

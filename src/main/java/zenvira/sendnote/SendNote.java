@@ -33,7 +33,7 @@ public class SendNote extends ZenviRa {
 
 	// Creates an 'action string' to inform the user
 	public String getEventString(Message message) {
-		return new StringBuffer("Note from ").append(message.getFrom()).toString();
+		return "Note from " + message.getFrom();
 	}
 
 	// Returns the ZenviRa's id
@@ -49,7 +49,7 @@ public class SendNote extends ZenviRa {
 	// Handles notes received from VNet and sends a reply
 	public void handleMessage(Message message, Connection conn) {
 		// Must stay the same text as getEventString.
-		String eventstr = new StringBuffer("Note from ").append(message.getFrom()).toString();
+		String eventstr = "Note from " + message.getFrom();
 		super.context.incomingZenviRaAction(message, eventstr, getID());
 		// The reply has no body and acts only as an acknowledgment. It carries the request ID so
 		// the sender can match it.
@@ -62,7 +62,7 @@ public class SendNote extends ZenviRa {
 			super.vnetclient.sendMessage(builder.getMessage());
 		} catch (VNCException exc) {
 			// A failed reply is only logged; the note has already been handed to the context.
-			System.out.println(new StringBuffer("SendNote: ").append(exc.getMessage()).toString());
+			System.out.println("SendNote: " + exc.getMessage());
 		}
 	}
 

@@ -23,7 +23,7 @@ public class SendNote_InitG2J extends Frame {
 	public SendNote_InitG2J(String to) {
 		this.to = to;
 		// The recipient appears both in the title and in the label above the text area.
-		setTitle(new StringBuffer("Send Note to ").append(to).append(":").toString());
+		setTitle("Send Note to " + to + ":");
 		setBackground(java.awt.Color.lightGray);
 		setLayout(new BorderLayout());
 		// Only the message panel is added. It holds the label, the text area and the buttons.
@@ -62,7 +62,7 @@ public class SendNote_InitG2J extends Frame {
 
 	public Label getMessageLabel() {
 		if (messageLabel == null) {
-			messageLabel = new Label(new StringBuffer("Send note to ").append(to).append(":").toString());
+			messageLabel = new Label("Send note to " + to + ":");
 			messageLabel.setFont(new Font("sansserif", Font.PLAIN, 18));
 		}
 		return messageLabel;

@@ -22,7 +22,7 @@ public class SendNote_ProcessG2J extends Frame {
 
 	public SendNote_ProcessG2J(String from) {
 		this.from = from;
-		setTitle(new StringBuffer("Note from ").append(from).append(":").toString());
+		setTitle("Note from " + from + ":");
 		setBackground(java.awt.Color.lightGray);
 		setLayout(new BorderLayout());
 		// A single center panel carries the label, the text, and the Reply and OK buttons.
@@ -56,7 +56,7 @@ public class SendNote_ProcessG2J extends Frame {
 	public Label getMessageLabel() {
 		if (messageLabel == null) {
 			// The sender name appears in both this label and the window title.
-			messageLabel = new Label(new StringBuffer("Note from ").append(from).append(":").toString());
+			messageLabel = new Label("Note from " + from + ":");
 			messageLabel.setFont(new Font("sansserif", Font.PLAIN, 18));
 		}
 		return messageLabel;
