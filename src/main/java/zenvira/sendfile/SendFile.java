@@ -74,9 +74,7 @@ public class SendFile extends ZenviRa {
     	// This title is passed to the context together with the request and this ZenviRa's ID.
     	String title = "File from "+request.getFrom();
     	
-    	ZenviRaContext ctx = (ZenviRaContext)super.context;
-    	
-    	ctx.incomingZenviRaAction(request, title, getID());
+    	super.context.incomingZenviRaAction(request, title, getID());
     }
     
     

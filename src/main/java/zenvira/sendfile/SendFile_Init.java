@@ -1,7 +1,5 @@
 package zenvira.sendfile;
 
-import zenvira.ZenviRa;
-
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -67,7 +65,7 @@ public class SendFile_Init implements ActionListener, ReplyListener {
                 
                 if (title != null) new ErrorDialog(this.gui, title, message).show();
                 
-                if (this.requestID != null) ((ZenviRa)this.parent).vnetclient.cancelReply(this.requestID);
+                if (this.requestID != null) this.parent.vnetclient.cancelReply(this.requestID);
                 
                 gui.setVisible(false);
                 gui.dispose();
@@ -97,7 +95,7 @@ public class SendFile_Init implements ActionListener, ReplyListener {
                     String connID = reply.getVar("connID", "");
                     // connID names the proxy connection the receiver created before it sent its
                     // accept.
-                    Connection conn = ((ZenviRa)this.parent).vnetclient.connectToProxyConn(connID);
+                    Connection conn = this.parent.vnetclient.connectToProxyConn(connID);
 
                     if (conn == null) {
                         close("Send File Error", "Could not connect with user.");
@@ -114,8 +112,8 @@ public class SendFile_Init implements ActionListener, ReplyListener {
 		                    // SendFile_Receive only when this reply arrives.
 		                    builder.addReplyID(reply.getRequestID());
 		                    builder.addTo(reply.getFrom());
-		                    builder.addFrom(((ZenviRa)this.parent).vnetclient.getUserName());
-                            ((ZenviRa)this.parent).vnetclient.sendMessage(builder.getMessage());
+		                    builder.addFrom(this.parent.vnetclient.getUserName());
+                            this.parent.vnetclient.sendMessage(builder.getMessage());
                             
                             // The transfer itself runs in SendFile_Send; this window closes
                             // straight after.
@@ -169,7 +167,7 @@ public class SendFile_Init implements ActionListener, ReplyListener {
                 MessageBuilder builder = new MessageBuilder(true);
                 builder.addAction("vnet.send_file");
                 builder.addTo(this.target);
-                builder.addFrom(((ZenviRa)this.parent).vnetclient.getUserName());
+                builder.addFrom(this.parent.vnetclient.getUserName());
                 // Only the bare file name goes to the receiver. The directory stays local for
                 // SendFile_Send.
                 builder.addVar("file", this.fileName);
@@ -177,7 +175,7 @@ public class SendFile_Init implements ActionListener, ReplyListener {
 
                 try {
                     // Passing this routes the answer to deliverReply.
-                    this.requestID = ((ZenviRa)this.parent).vnetclient.sendMessage(builder.getMessage(), this);
+                    this.requestID = this.parent.vnetclient.sendMessage(builder.getMessage(), this);
                 }
                 catch (VNCException e) {
                     close("Send File Error", "IO Error when sending send file request.");

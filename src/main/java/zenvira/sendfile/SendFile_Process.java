@@ -1,7 +1,5 @@
 package zenvira.sendfile;
 
-import zenvira.ZenviRa;
-
 import java.awt.FileDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -76,7 +74,7 @@ public class SendFile_Process implements ActionListener, ReplyListener {
                 }
                 
                 if (this.requestID != null) {
-                    ((ZenviRa)this.parent).vnetclient.cancelReply(this.requestID);
+                    this.parent.vnetclient.cancelReply(this.requestID);
                     this.requestID = null;
                 }
                 
@@ -119,7 +117,7 @@ public class SendFile_Process implements ActionListener, ReplyListener {
                 gui.getAcceptButton().setEnabled(false);
                 gui.getStatusField().setText("Send File request accepted, trying to connect...");
                 
-                this.conn = ((ZenviRa)this.parent).vnetclient.createProxyConn(message.getFrom());
+                this.conn = this.parent.vnetclient.createProxyConn(message.getFrom());
 		        if (this.conn == null) {
 			        close(true, "Send File error", "Could not create connection.");
                 }
@@ -131,7 +129,7 @@ public class SendFile_Process implements ActionListener, ReplyListener {
 	                builder.addAction("reply");
 	                builder.addReplyID(this.message.getRequestID());
 	                builder.addTo(message.getFrom());
-	                builder.addFrom(((ZenviRa)this.parent).vnetclient.getUserName());
+	                builder.addFrom(this.parent.vnetclient.getUserName());
                     builder.addVar("command", "accept");
 	                // The sender passes this ID to connectToProxyConn. It is "" if the property is
 	                // absent.
@@ -139,7 +137,7 @@ public class SendFile_Process implements ActionListener, ReplyListener {
         
         	        try {
                 	        // The sender's confirmation arrives in deliverReply.
-                	        this.requestID = ((ZenviRa)this.parent).vnetclient.sendMessage(builder.getMessage(), this);
+                	        this.requestID = this.parent.vnetclient.sendMessage(builder.getMessage(), this);
                 	}
                 	catch (VNCException e) {
                         close(true, "Send File Error", "IO Error while accepting chat request.");
@@ -163,11 +161,11 @@ public class SendFile_Process implements ActionListener, ReplyListener {
                 builder.addAction("reply");
                 builder.addReplyID(this.message.getRequestID());
                 builder.addTo(message.getFrom());
-                builder.addFrom(((ZenviRa)this.parent).vnetclient.getUserName());
+                builder.addFrom(this.parent.vnetclient.getUserName());
                 builder.addVar("command", "decline");
         
 		        try {
-		                ((ZenviRa)this.parent).vnetclient.sendMessage(builder.getMessage());
+		                this.parent.vnetclient.sendMessage(builder.getMessage());
 		        }
 		        catch (VNCException e) {
                     close(true, "Send File Error", "IO Error when declining send file request.");

@@ -1,7 +1,5 @@
 package zenvira.sendfile;
 
-import zenvira.ZenviRa;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedOutputStream;
@@ -61,7 +59,7 @@ public class SendFile_Receive implements ActionListener {
 			 	// Joined with the platform separator; for example "/tmp" and "a.txt" give
 			 	// "/tmp/a.txt" on Unix.
 			 	String file = dirName + File.separator + fileName;
-			 	((ZenviRa)this.parent).vnetclient.getThreadPool().executeReflect(this, "receive", conn, file);
+			 	this.parent.vnetclient.getThreadPool().executeReflect(this, "receive", conn, file);
             }
             
             

@@ -1,7 +1,5 @@
 package zenvira.sendfile;
 
-import zenvira.ZenviRa;
-
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedInputStream;
@@ -53,8 +51,8 @@ public class SendFile_Send implements ConnectionInputListener, ActionListener {
 		// The listener is registered before autoRead starts, so an early abort or OK from the peer
 		// is not missed.
 		conn.addConnectionInputListener(this);
-	    ((ZenviRa) parent).vnetclient.getThreadPool().executeReflect(conn, "autoRead");
-		((ZenviRa) parent).vnetclient.getThreadPool().executeReflect(this, "send", conn, absfile);
+		parent.vnetclient.getThreadPool().executeReflect(conn, "autoRead");
+		parent.vnetclient.getThreadPool().executeReflect(this, "send", conn, absfile);
 	}
 
 	// GUI Action
