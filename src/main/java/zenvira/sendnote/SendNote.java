@@ -48,9 +48,7 @@ public class SendNote extends ZenviRa {
 
 	// Handles notes received from VNet and sends a reply
 	public void handleMessage(Message message, Connection conn) {
-		// Must stay the same text as getEventString.
-		String eventstr = "Note from " + message.getFrom();
-		super.context.incomingZenviRaAction(message, eventstr, getID());
+		super.context.incomingZenviRaAction(message, getEventString(message), getID());
 		// The reply has no body and acts only as an acknowledgment. It carries the request ID so
 		// the sender can match it.
 		MessageBuilder builder = new MessageBuilder(false);
