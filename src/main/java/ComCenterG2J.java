@@ -116,8 +116,7 @@ public java.awt.Label getIncomingLabel() {
 	if (incomingLabel == null) {
 		incomingLabel = new java.awt.Label();
 		incomingLabel.setText("Incoming Events");
-		// Style 1 is Font.BOLD.
-		incomingLabel.setFont(new java.awt.Font("sansserif", 1, 12));
+		incomingLabel.setFont(new java.awt.Font("sansserif", java.awt.Font.BOLD, 12));
 	}
 	return incomingLabel;
 }
@@ -236,7 +235,7 @@ public java.awt.Label getUserLabel() {
 	if (userLabel == null) {
 		userLabel = new java.awt.Label();
 		userLabel.setText("Users");
-		userLabel.setFont(new java.awt.Font("sansserif", 1, 12));
+		userLabel.setFont(new java.awt.Font("sansserif", java.awt.Font.BOLD, 12));
 	}
 	return userLabel;
 }

@@ -1,5 +1,6 @@
 package zenvira.chat;
 
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -229,7 +230,7 @@ public class Chat_Main extends WindowAdapter implements ConnectionStateListener,
             // While the window is iconified and the peer has typed, the title shows up to 10
             // remote characters, starting 5 before the last edit, with newlines shown as spaces.
             // For length 8 and lastPos 6: start 1, pulled back to -2, clamped to 0, size 8.
-            if ((gui.getState()==gui.ICONIFIED) && (hasTyped))
+            if ((gui.getState()==Frame.ICONIFIED) && (hasTyped))
               {
                 String text=gui.getRemoteArea().getText();
                 int len=text.length();

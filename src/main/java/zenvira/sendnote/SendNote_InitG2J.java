@@ -37,8 +37,8 @@ public class SendNote_InitG2J extends Frame {
 		// buttons that are shown.
 		if (buttonPanel == null) {
 			buttonPanel = new Panel();
-			// 2 is FlowLayout.RIGHT, so the buttons sit right-aligned with Cancel before Send.
-			buttonPanel.setLayout(new FlowLayout(2));
+			// The buttons sit right-aligned, with Cancel before Send.
+			buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 			buttonPanel.add(getCancelButton());
 			buttonPanel.add(getSendButton());
 		}

@@ -36,8 +36,8 @@ public class SendNote_ProcessG2J extends Frame {
 		// displayed buttons.
 		if (buttonPanel == null) {
 			buttonPanel = new Panel();
-			// 2 is FlowLayout.RIGHT, so the buttons are right-aligned with Reply before OK.
-			buttonPanel.setLayout(new FlowLayout(2));
+			// The buttons are right-aligned, with Reply before OK.
+			buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 			buttonPanel.add(getReplyButton());
 			buttonPanel.add(getOKButton());
 		}
