@@ -90,13 +90,11 @@ implements ZenviRaContext, VNCListener, ActionListener {
 		gui.getIncomingList().addActionListener(this);
 
 		Container zenviRaButtonPanel = gui.getZenviRaButtonPanel();
-		// This local shadows the comlets field, which is why the field is written as this.comlets
-		// below.
-		String comlets = config.getProperty("comlets");
-		if (comlets == null)
-			comlets = zenviraNames;
+		String comletNames = config.getProperty("comlets");
+		if (comletNames == null)
+			comletNames = zenviraNames;
 		else
-			comlets = zenviraNames + "," + comlets;
+			comletNames = zenviraNames + "," + comletNames;
 		Class[] params = new Class[1];
 		Object[] args = new Object[1];
 		// This is the first interface in the implements clause, so comlets must have a public
@@ -106,7 +104,7 @@ implements ZenviRaContext, VNCListener, ActionListener {
 		args[0] = this;
 		// Empty tokens from ",," or a trailing comma are skipped. Spaces are not trimmed, so "
 		// a.B" fails as not found.
-		StringTokenizer st = new StringTokenizer(comlets, ",");
+		StringTokenizer st = new StringTokenizer(comletNames, ",");
 		while (st.hasMoreTokens()) {
 			String zenviraClassName = st.nextToken();
 			try {
@@ -120,7 +118,7 @@ implements ZenviRaContext, VNCListener, ActionListener {
 				b.addActionListener(this);
 				zenviRaButtonPanel.add(b);
 				synchronized (zenviraLock) {
-					this.comlets.put(zenvira.getID(), zenvira);
+					comlets.put(zenvira.getID(), zenvira);
 				}
 			} catch (ClassNotFoundException e) {
 				// Each failure is logged and the loop continues, so one bad entry does not stop

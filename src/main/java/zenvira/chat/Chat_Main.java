@@ -244,14 +244,14 @@ public class Chat_Main extends WindowAdapter implements ConnectionStateListener,
                       size=len;
                   }
                 String sub=text.substring(start,start+size);
-                StringBuffer nust=new StringBuffer(64);
-                nust.append('>');
+                StringBuffer newTitle=new StringBuffer(64);
+                newTitle.append('>');
                 for (int ch=0; ch<sub.length(); ch++)
                   if (sub.charAt(ch)=='\n')
-                    nust.append(' ');
+                    newTitle.append(' ');
                   else
-                    nust.append(sub.charAt(ch));
-                gui.setTitle(nust.toString());
+                    newTitle.append(sub.charAt(ch));
+                gui.setTitle(newTitle.toString());
                 titleNormal=false;
               }
             else
