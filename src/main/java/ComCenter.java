@@ -97,10 +97,8 @@ implements ZenviRaContext, VNCListener, ActionListener {
 			comletNames = zenviraNames + "," + comletNames;
 		Class[] params = new Class[1];
 		Object[] args = new Object[1];
-		// This is the first interface in the implements clause, so comlets must have a public
-		// constructor taking that type. Reordering the implements clause changes which constructor
-		// is looked up.
-		params[0] = this.getClass().getInterfaces()[0];
+		// Comlets must have a public constructor taking a ZenviRaContext.
+		params[0] = ZenviRaContext.class;
 		args[0] = this;
 		// Empty tokens from ",," or a trailing comma are skipped. Spaces are not trimmed, so "
 		// a.B" fails as not found.
