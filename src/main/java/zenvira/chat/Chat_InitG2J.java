@@ -47,7 +47,7 @@ public Panel getButtonPanel()
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		buttonPanel.add(getCancelButton());
 		buttonPanel.add(getRequestButton());
-	};
+	}
 	return buttonPanel;
 }
 public Button getCancelButton()
@@ -55,7 +55,7 @@ public Button getCancelButton()
 	if (cancelButton == null)
 	{
 		cancelButton = new java.awt.Button("Cancel");
-	};
+	}
 	return cancelButton;
 }
 public TextArea getMessageArea()
@@ -64,7 +64,7 @@ public TextArea getMessageArea()
 	{
 		// This area holds 3 rows of 42 columns, and its text becomes the request body.
 		messageArea = new java.awt.TextArea(3,42);
-	};
+	}
 	return messageArea;
 }
 public Label getMessageLabel()
@@ -73,7 +73,7 @@ public Label getMessageLabel()
 	{
 		messageLabel = new java.awt.Label("Chat Subject:");
 		messageLabel.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 18));
-	};
+	}
 	return messageLabel;
 }
 public Panel getMessagePanel()
@@ -85,7 +85,7 @@ public Panel getMessagePanel()
 		messagePanel.add(getMessageLabel(), "North");
 		messagePanel.add(getMessageArea(), "Center");
 		messagePanel.add(getButtonPanel(), "South");
-	};
+	}
 	return messagePanel;
 }
 public Button getRequestButton()
@@ -93,7 +93,7 @@ public Button getRequestButton()
 	if (requestButton == null)
 	{
 		requestButton = new java.awt.Button("Send Request");
-	};
+	}
 	return requestButton;
 }
 /**
@@ -105,7 +105,7 @@ public TextField getStatusField()
 	{
 		statusField = new java.awt.TextField();
 		statusField.setEditable(false);
-	};
+	}
 	return statusField;
 }
 }

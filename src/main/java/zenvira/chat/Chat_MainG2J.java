@@ -44,7 +44,7 @@ public Panel getButtonPanel()
 		buttonPanel = new java.awt.Panel();
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		buttonPanel.add(getExitButton());
-	};
+	}
 	return buttonPanel;
 }
 public Panel getChatPanel()
@@ -55,7 +55,7 @@ public Panel getChatPanel()
 		chatPanel.setLayout(new GridLayout(2,1));
 		chatPanel.add(getLocalArea());
 		chatPanel.add(getRemoteArea());
-	};
+	}
 	return chatPanel;
 }
 public Button getExitButton()
@@ -63,7 +63,7 @@ public Button getExitButton()
 	if (exitButton == null)
 	{
 		exitButton = new java.awt.Button("Exit");
-	};
+	}
 	return exitButton;
 }
 /**
@@ -78,7 +78,7 @@ public TextArea getLocalArea()
 		localArea.setBackground(new Color(40,0,70));
 		localArea.setForeground(java.awt.Color.white);
 		localArea.setEditable(false);
-	};
+	}
 	return localArea;
 }
 /**
@@ -92,7 +92,7 @@ public TextArea getRemoteArea()
 		remoteArea.setBackground(new Color(40,0,70));
 		remoteArea.setForeground(java.awt.Color.white);
 		remoteArea.setEditable(false);
-	};
+	}
 	return remoteArea;
 }
 }

@@ -49,7 +49,7 @@ public Button getAcceptButton()
 	if (acceptButton == null)
 	{
 		acceptButton = new java.awt.Button("Accept");
-	};
+	}
 	return acceptButton;
 }
 /**
@@ -64,7 +64,7 @@ public Panel getButtonPanel()
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		buttonPanel.add(getDeclineButton());
 		buttonPanel.add(getAcceptButton());
-	};
+	}
 	return buttonPanel;
 }
 /**
@@ -76,7 +76,7 @@ public Button getDeclineButton()
 	if (declineButton == null)
 	{
 		declineButton = new java.awt.Button("Decline");
-	};
+	}
 	return declineButton;
 }
 /**
@@ -91,7 +91,7 @@ public TextArea getMessageArea()
 	{
 		messageArea = new java.awt.TextArea(3,42);
 		messageArea.setEditable(false);
-	};
+	}
 	return messageArea;
 }
 /**
@@ -104,7 +104,7 @@ public Label getMessageLabel()
 	{
 		messageLabel = new java.awt.Label("Chat Subject:");
 		messageLabel.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 18));
-	};
+	}
 	return messageLabel;
 }
 /**
@@ -120,7 +120,7 @@ public Panel getMessagePanel()
 		messagePanel.add(getMessageLabel(), "North");
 		messagePanel.add(getMessageArea(), "Center");
 		messagePanel.add(getButtonPanel(), "South");
-	};
+	}
 	return messagePanel;
 }
 /**
@@ -134,7 +134,7 @@ public TextField getStatusField()
 	{
 		statusField = new java.awt.TextField();
 		statusField.setEditable(false);
-	};
+	}
 	return statusField;
 }
 }

@@ -71,7 +71,6 @@ public class SendFile_Send implements ConnectionInputListener, ActionListener {
 			conn.writeMessage(builder.getMessage());
 		} catch (Exception exc) {
 		}
-		;
 		// The flag is set even when the abort message could not be written. notifyAll wakes send()
 		// if it is waiting for OK.
 		abort = true;
@@ -136,7 +135,6 @@ public class SendFile_Send implements ConnectionInputListener, ActionListener {
 					in.close();
 				} catch (Exception exc_) {
 				}
-				;
 			}
 			// Failures after an abort are expected and are reported as an abort, not an error.
 			if (abort == false) {
