@@ -53,7 +53,7 @@ public class SendFile_SendG2J extends Frame {
 				}
 			};
 			buttonPanel.setLayout(new BorderLayout());
-			buttonPanel.add(getProgressLabel(), java.awt.BorderLayout.WEST);
+			buttonPanel.add(getProgressLabel(), BorderLayout.WEST);
 			buttonPanel.add(getProgressField(), BorderLayout.CENTER);
 			buttonPanel.add(getAbortButton(), BorderLayout.EAST);
 		}
@@ -86,8 +86,8 @@ public class SendFile_SendG2J extends Frame {
 				}
 			};
 			filePanel.setLayout(new BorderLayout());
-			filePanel.add(getFileLabel(), java.awt.BorderLayout.WEST);
-			filePanel.add(getFileField(), java.awt.BorderLayout.CENTER);
+			filePanel.add(getFileLabel(), BorderLayout.WEST);
+			filePanel.add(getFileField(), BorderLayout.CENTER);
 		}
 		return filePanel;
 	}

@@ -66,9 +66,9 @@ public class SendNote_ProcessG2J extends Frame {
 		if (messagePanel == null) {
 			messagePanel = new Panel();
 			messagePanel.setLayout(new BorderLayout());
-			messagePanel.add(getMessageLabel(), java.awt.BorderLayout.NORTH);
-			messagePanel.add(getMessageArea(), java.awt.BorderLayout.CENTER);
-			messagePanel.add(getButtonPanel(), java.awt.BorderLayout.SOUTH);
+			messagePanel.add(getMessageLabel(), BorderLayout.NORTH);
+			messagePanel.add(getMessageArea(), BorderLayout.CENTER);
+			messagePanel.add(getButtonPanel(), BorderLayout.SOUTH);
 
 		}
 		return messagePanel;
