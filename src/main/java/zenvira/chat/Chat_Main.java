@@ -216,8 +216,7 @@ public class Chat_Main extends WindowAdapter implements ConnectionStateListener,
 
     public void stateChanged( ConnectionStateEvent e )
       {
-        // State 2 is handled as a lost connection.
-        if (e.getState()==2)
+        if (e.getState()==ConnectionStateEvent.CLOSED)
           {
             close("Chat","Chat connection lost.");
           }
